@@ -54,6 +54,6 @@ public class CATTable extends CATDialog
 
 	public String toString()
 	{
-		return "selected=" + java.util.Arrays.asList(_selectedKeys) + (_keyModel == null ? "" : "\n" + _keyModel.toString().replaceAll("\\n$", ""));
+		return "selected=" + java.util.Arrays.asList(_selectedKeys) + (_keyModel == null || _keyModel.toString().length() == 0 ? "" : "\n" + _keyModel.toString().replaceAll("\\n$", ""));
 	}
 }

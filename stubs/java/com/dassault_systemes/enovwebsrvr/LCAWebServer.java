@@ -211,7 +211,7 @@ public class LCAWebServer
 			throw new IllegalArgumentException("no widget " + name + " in " + getTop().getName());
 		if (widget instanceof CATTextField)
 			((CATTextField) widget).setText(value);
-		else if (widget instanceof CATComboBox)
+		else if (widget instanceof CATComboBox && java.util.Arrays.asList(((CATComboBox) widget).getItemList()).contains(value))
 			((CATComboBox) widget).setSelection(value);
 		else if (widget instanceof CATCheckBox)
 			((CATCheckBox) widget).setState(Boolean.valueOf(value).booleanValue());
@@ -220,7 +220,7 @@ public class LCAWebServer
 		else if (widget instanceof CATTabPage)
 			((CATTabPage) widget).setSelection(value);
 		else
-			throw new IllegalArgumentException(name + " takes no value");
+			throw new IllegalArgumentException(name + " takes no value " + value);
 		widget.notifyCallbacks();
 	}
 

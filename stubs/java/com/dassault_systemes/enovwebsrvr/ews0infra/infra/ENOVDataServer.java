@@ -290,8 +290,12 @@ public class ENOVDataServer
 			for (int i = 0; i < list.length; i++)
 			{
 				Vector relating = getRelatingObjects(list[i].getObjectUUID(), relationship);
-				relating.removeElement(obj);
-				ecos.addAll(relating);
+				for (int j = 0; j < relating.size(); j++)
+				{
+					ENOVIDataObject other = (ENOVIDataObject) relating.elementAt(j);
+					if (other != obj && other.getObjectType().equals(obj.getObjectType()) && !ecos.contains(other))
+						ecos.addElement(other);
+				}
 			}
 			if (ecos.size() > 0)
 			{
@@ -320,11 +324,11 @@ public class ENOVDataServer
 				}
 			}
 		}
+		String effectivity = "".equals(string(cmd, "EffectivityID")) ? null : string(cmd, "EffectivityID");
 		for (int i = 0; i < list.length; i++)
 		{
 			if (findRelation(obj.getObjectUUID(), relationship, list[i].getObjectUUID()) == null)
-				_relations.addElement(new String[] { obj.getObjectUUID(), relationship, list[i].getObjectUUID(), relType,
-						string(cmd, "EffectivityID") });
+				_relations.addElement(new String[] { obj.getObjectUUID(), relationship, list[i].getObjectUUID(), relType, effectivity });
 		}
 		cmd._results.put("object", obj);
 		return true;

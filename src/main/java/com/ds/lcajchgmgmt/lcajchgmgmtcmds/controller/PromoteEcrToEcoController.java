@@ -220,7 +220,7 @@ public class PromoteEcrToEcoController extends SearchWizardController {
 			if (ok) {
 				unstack();
 				stack("chgCopySelector", //
-						"FROMOBJ=" + _dataObj.getObjectUUID() + ";/" + "TOOBJ" + "=" + results[0].getObjectUUID());
+						"FROMOBJ=" + _dataObj.getObjectUUID() + ";" + "TOOBJ" + "=" + results[0].getObjectUUID());
 			}
 		} finally {
 			trace.endMethod();

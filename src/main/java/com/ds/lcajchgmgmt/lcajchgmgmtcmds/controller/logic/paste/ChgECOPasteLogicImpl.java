@@ -65,7 +65,7 @@ public class ChgECOPasteLogicImpl extends
      // Prefers the paste server command and falls back to the attach server command
     protected String getCmdName(ENOVIDataObject oObj, Hashtable parameters){
       String relationship = (String) parameters.get("Relation");
-      String relType = (String) parameters.get("Type");
+      String relType = (String) parameters.get("RelType");
       String commandName = relationship == null ? null : oObj.getWebType().getRels().getPasteServerCommand(relationship);
       if(commandName == null){
           commandName = relationship == null ? null : oObj.getWebType().getRels().getAttachServerCommand(relationship);
