@@ -69,6 +69,11 @@ public abstract class HostTestCase
 		return String.valueOf(MessageStack.getStack(_host._session)._status);
 	}
 
+	protected void clearStatus()
+	{
+		MessageStack.getStack(_host._session)._status = null;
+	}
+
 	protected String top()
 	{
 		CATDialogBox top = _host.getTop();

@@ -67,11 +67,12 @@ public class PasteTest extends HostTestCase
 		assertEquals("ChgECOProdSpec", top());
 		assertFalse("nothing linked before the answer", related("eco1", "RelatedCO", "eco2"));
 		assertTrue(widget("_MsgLabel"), widget("_MsgLabel").contains("ECO-002 shares affected objects"));
+		clearStatus();
 		steps("Yes");
 		assertTrue(related("eco1", "RelatedCO", "eco2"));
 		assertFalse(related("eco2", "AffectedObjects", "part3"));
 		assertTrue(log(), log().contains("ActionAddLinksCmd {AttachList=[ECO-002 (eco2)], X_WARNING_MSG=YES"));
-		assertTrue(status(), status().startsWith("[success]"));
+		assertEquals("the status comes back to the paste dialog", "[success] Command completed successfully.", status());
 
 		steps("select=eco3", "run=lcapaste;Relation=RelatedCO", "OK");
 		assertNull("no shared object, no question", top());
