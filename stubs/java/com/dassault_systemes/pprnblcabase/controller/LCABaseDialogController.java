@@ -7,6 +7,7 @@ import com.dassault_systemes.catjdialog.CATLabel;
 import com.dassault_systemes.catjdialog.CATNotification;
 import com.dassault_systemes.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
 import com.dassault_systemes.pprnblcabase.notifications.LCAObjectUpdatedNotification;
+import com.dassault_systemes.pprnblcabase.utils.Message;
 import com.dassault_systemes.pprnblcabase.utils.MessageStack;
 
 public class LCABaseDialogController extends LCABaseController
@@ -51,7 +52,6 @@ public class LCABaseDialogController extends LCABaseController
 
 	protected void showNoSelectionMessage(boolean popup)
 	{
-		MessageStack.pushErrorMessage("LCACommandStatus", "Message.NoSelection", _session);
-		showStatusMessage(false);
+		showStatusMessage(new Message(getStringValue("LCACommandStatus", "Message.NoSelection", "No object is selected"), 4));
 	}
 }
