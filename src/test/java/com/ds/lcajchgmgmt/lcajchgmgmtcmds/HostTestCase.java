@@ -17,6 +17,8 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 
 /** Starts the example host on the sample data, as a user does, and reads back what the jobs did. */
 public abstract class HostTestCase
@@ -24,10 +26,13 @@ public abstract class HostTestCase
 	protected LCAWebServer _host;
 	protected ByteArrayOutputStream _out;
 
+	@Rule
+	public TemporaryFolder _settings = new TemporaryFolder();
+
 	@Before
 	public void startHost() throws Exception
 	{
-		System.setProperty("CATUserSettingPath", Files.createTempDirectory("CATSettings").toString());
+		System.setProperty("CATUserSettingPath", _settings.getRoot().getPath());
 		startHost("");
 	}
 
