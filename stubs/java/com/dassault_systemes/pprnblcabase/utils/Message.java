@@ -17,11 +17,6 @@ public class Message
 		return _text;
 	}
 
-	public int getType()
-	{
-		return _type;
-	}
-
 	public String toString()
 	{
 		return (_type == 4 ? "[failure] " : _type == 3 ? "[success] " : "") + _text;

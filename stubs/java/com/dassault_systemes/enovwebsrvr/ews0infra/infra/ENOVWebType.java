@@ -67,11 +67,6 @@ public class ENOVWebType implements ENOVIType
 		return _settings.getProperty("label", _webType);
 	}
 
-	public String getWebTypeName()
-	{
-		return _webType;
-	}
-
 	public String getCommandName(String key)
 	{
 		return _settings.getProperty(key);
