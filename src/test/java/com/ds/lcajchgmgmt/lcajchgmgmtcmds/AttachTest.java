@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dassault_systemes.catjdialog.CATComboBox;
 import com.dassault_systemes.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
 import com.ds.lcajappbase.lcajappcmds.controller.logic.attach.AttachInfoIF;
 
@@ -62,6 +63,19 @@ public class AttachTest extends HostTestCase
 		assertTrue(related("eco1", "RelatedCO", "eco2"));
 		assertTrue("No keeps the shared affected object", related("eco2", "AffectedObjects", "part3"));
 		assertTrue(log(), log().contains("X_WARNING_MSG=NO"));
+	}
+
+	@Test
+	public void relatedOrderIsAttachedWithoutARelationshipType()
+	{
+		steps("select=eco1", "open=ChgECOAttach", "_comboRelations=RelatedCO");
+		CATComboBox types = (CATComboBox) _host.getTop().findChild("_comboRelationTypes");
+		types.setSelection(null);
+		types.notifyCallbacks();
+		steps("Search", "_resultsTable=eco2", "OK");
+		assertTrue(related("eco1", "RelatedCO", "eco2"));
+		assertTrue(status(), status().startsWith("[success]"));
+		assertNull(top());
 	}
 
 	@Test

@@ -62,4 +62,15 @@ public class TransitionTest extends HostTestCase
 		assertTrue(log(), log().contains("X_WARNING_MSG=FALSE, object=AO-005 (cmao5), transitionDesc=, transitionName=Promote} -> true"));
 		assertEquals("the status comes back to the transition dialog", "[success] Command completed successfully.", status());
 	}
+
+	@Test
+	public void warningShowsForAnObjectWhoseFirstActionIsMissing() throws Exception
+	{
+		startHost("object cmao6 CMAffectedObject V_name=AO-006 V_status=InWork\nrel cmao6 Action gone\nrel cmao6 Action eco1\n");
+		steps("select=cmao6", "run=lcatransition", "OK");
+		assertEquals("ChgECOProdSpec", top());
+		assertTrue(widget("_MsgLabel"), widget("_MsgLabel").contains("The prerequisite ECO ECO-002 is not completed"));
+		steps("Yes");
+		assertEquals("Released", attr("cmao6", "V_status"));
+	}
 }

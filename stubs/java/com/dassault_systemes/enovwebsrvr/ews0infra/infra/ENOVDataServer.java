@@ -9,7 +9,7 @@
 //   transition <status> <transition> <new status>
 //   linktype <action server type> <link type> <linked action server type>
 // An ECO's relationships COREQ, PRE, EXCL1, EXCL2, NICO, NIPR, NIE1, NIE2 name the ECOs that a status
-// change of its affected objects warns about.
+// change of its affected objects (through their first Action that is found) warns about.
 package com.dassault_systemes.enovwebsrvr.ews0infra.infra;
 
 import com.dassault_systemes.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
@@ -230,7 +230,10 @@ public class ENOVDataServer
 					+ obj.getAttrString("V_status"), "E");
 			return false;
 		}
-		ENOVIDataObject eco = object(cmd, "ECO");
+		ENOVIDataObject eco = null;
+		ENOVIDataObject[] ecos = getRelatedObjects(obj.getObjectUUID(), "Action");
+		for (int i = 0; i < ecos.length && eco == null; i++)
+			eco = ecos[i];
 		if ("TRUE".equals(string(cmd, "X_WARNING_MSG")) && eco != null)
 		{
 			String warnings = "";

@@ -543,7 +543,8 @@ public class CMAffObjTransitionController extends LCABaseDialogController
         //CM status change
         Hashtable dataMap = new Hashtable();
         dataMap.put("object", object);  
-        dataMap.put("ECO", ecoObjects[0]);
+        if (ecoObjects[0] != null)
+          dataMap.put("ECO", ecoObjects[0]);
         dataMap.put("transitionName", transition);
         dataMap.put("transitionDesc", comment);
         dataMap.put("commandname", commandName);

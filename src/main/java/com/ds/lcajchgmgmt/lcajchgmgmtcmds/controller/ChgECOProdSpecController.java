@@ -182,7 +182,7 @@ public class ChgECOProdSpecController extends com.dassault_systemes.pprnblcabase
 				
 				if (strMessage != null && !strMessage.equals(""))
 				{
-					setUI(dialog, strMessage, _AffObjTranECO.getObjectName(), strMessageECO);
+					setUI(dialog, strMessage, (_AffObjTranECO == null ? "" : _AffObjTranECO.getObjectName()), strMessageECO);
 					_messages.remove(0);         
 					_messageECOs.remove(0);    
 				}
@@ -353,7 +353,7 @@ if(_strOption.equals(CM_PRODSPEC_AFF_OBJ_TRANSITION))
    		}
    		else
    		{
-   			setUI(dialog, strMessage, _AffObjTranECO.getObjectName(), (String)_messageECOs.firstElement());
+   			setUI(dialog, strMessage, (_AffObjTranECO == null ? "" : _AffObjTranECO.getObjectName()), (String)_messageECOs.firstElement());
    			_messages.remove(0);         
    			_messageECOs.remove(0);  
    		}

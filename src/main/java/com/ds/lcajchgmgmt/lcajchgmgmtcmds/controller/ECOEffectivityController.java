@@ -81,7 +81,7 @@ public class ECOEffectivityController extends AttachController
 			boolean isExecuted = createCommand.execute();
 			
 	        if( isExecuted ){
-	            if( (_selectedRelation.equals("RelatedCO")) && (_selectedRelationType.equals("ExclusionLink")) ){
+	            if( (_selectedRelation.equals("RelatedCO")) && ("ExclusionLink".equals(_selectedRelationType)) ){
 	                String X_WARNING_MSG = createCommand.getStringResult("X_WARNING_MSG");
 	                
 	                if( X_WARNING_MSG!=null && X_WARNING_MSG.equals("CONFIRM_REMOVE")){
