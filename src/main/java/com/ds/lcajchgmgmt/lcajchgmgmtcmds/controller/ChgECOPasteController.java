@@ -253,6 +253,7 @@ public class ChgECOPasteController
 			if (relations == null || relations.length == 0) //There are no valid relations between ANY of
 		                                                //the pasted objects and the destination object.
 			{
+				relations = new String[0];
 				MessageStack.pushInfoMessage(
 					"lcaPaste", "CannotAttachAnyOfTheSelectedObjectsToTheDestinationObject", null,
 					_session);

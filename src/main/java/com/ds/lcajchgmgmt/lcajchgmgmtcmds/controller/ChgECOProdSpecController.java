@@ -324,6 +324,8 @@ Object validation)
 {
 WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "ChgECOProdSpecController::onYes");
 
+try
+{
 ENOVIDataObject sendNotificationObj = null;
 boolean nCmdExecuteFlag = false;
 int executeFlag = 1;
@@ -383,6 +385,15 @@ if(nCmdExecuteFlag)
 			notificationDispatcher.sendNotification(objUpdatedNotify);   
 		}
 	}
+}
+}
+catch(Exception ex)
+{
+	trace.printError(ex);
+}
+finally
+{
+	trace.endMethod();
 }
 }
 

@@ -921,7 +921,7 @@ public class ChgTransferController extends LCABaseDialogController {
 
                 int lIndex3 = lTempStr2.indexOf( ChgTransferController.RECIPIENT_FIELD_SEPARATOR );
 
-                if( lIndex3 > 0 ){
+                if( lIndex3 >= 0 ){
 
                     lRole = lTempStr2.substring( 0, lIndex3 );
 
@@ -1029,11 +1029,12 @@ public class ChgTransferController extends LCABaseDialogController {
             }
 
             int lMaxVal = _latestRecipients.size();
+            int lNewCount = new StringTokenizer( lRecipients.toString(), ChgTransferController.RECIPIENT_SEPARATOR ).countTokens();
 
-            if( _latestRecipients.size() == ChgTransferController.MAX_RECIPIENTS ){
+            if( lMaxVal + lNewCount > ChgTransferController.MAX_RECIPIENTS ){
 
-                // Discard one entry if repository is full
-                lMaxVal--;
+                // Discard the oldest entries if repository is full
+                lMaxVal = ChgTransferController.MAX_RECIPIENTS - lNewCount;
 
             }
 

@@ -156,7 +156,7 @@ public class CopySelectorController extends LCABaseDialogController {
 
 			// Update related objects table
 			String display = rels.getDisplayType(_selectedRelation);
-			if (display == null && relatedObjects.length > 0)
+			if (display == null && relatedObjects != null && relatedObjects.length > 0)
 				display = relatedObjects[0].getObjectType();
 
 			_model = new ENOVDataPPRTableModel(_table, display, relatedObjects, LCAJDialogUtils.getLogonToken(_session));
@@ -186,7 +186,7 @@ public class CopySelectorController extends LCABaseDialogController {
 			ENOVIDataObject[] relatedObjects = _toObj.getRelatedObjects(_selectedRelation);
 			// Update related objects table
 			String display = _toObj.getWebType().getRels().getDisplayType(_selectedRelation);
-			if (display == null && relatedObjects.length > 0)
+			if (display == null && relatedObjects != null && relatedObjects.length > 0)
 				display = relatedObjects[0].getObjectType();
 
 			_modelDisplay = new ENOVDataPPRTableModel(_tableDisplay, display, relatedObjects, getLogonToken());

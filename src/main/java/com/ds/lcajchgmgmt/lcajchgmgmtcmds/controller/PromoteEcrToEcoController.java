@@ -273,6 +273,8 @@ public class PromoteEcrToEcoController extends SearchWizardController {
 
 						MessageStack.pushErrorMessage(getSearchWizardDialog(), //
 								"Message.NoCreateResults.Msg", _session, false);
+						showStatusMessage(false);
+						return;
 					}
 
 					if (_userExit != null)

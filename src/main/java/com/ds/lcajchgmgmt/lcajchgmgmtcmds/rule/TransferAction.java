@@ -21,7 +21,7 @@ public class TransferAction extends LCACommandRulePredicate {
    */
   public boolean evaluate(ENOVIDataObject dataObj, PPRRuleContext ctx, PPRObjectContext currentContext) {
     WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "TransferAction::evaluate");
-    boolean bEnable = true;
+    boolean bEnable = false;
     String sResult = null;
     try {
       if (dataObj == null) {

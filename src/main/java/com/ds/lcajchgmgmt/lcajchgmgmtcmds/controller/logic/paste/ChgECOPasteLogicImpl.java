@@ -53,6 +53,7 @@ public class ChgECOPasteLogicImpl extends
    }
 
     public ChgECOPasteLogicImpl(CATDialog dialog){
+       _dialog = dialog;
     	 _mode = "Paste";
     }
 
