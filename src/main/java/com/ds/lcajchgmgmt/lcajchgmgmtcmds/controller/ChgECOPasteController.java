@@ -60,7 +60,7 @@ public class ChgECOPasteController
 
 			if (_logic == null && _dataObj != null)
 			{
-				_logic = (PasteLogicIF) _dataObj.getInterface(pasteLogicIFClass != null ? pasteLogicIFClass : (pasteLogicIFClass = classForName("com.ds.lcajappbase.lcajappcmds.controller.logic.paste.PasteLogicIF")));
+				_logic = (PasteLogicIF) _dataObj.getInterface(PasteLogicIF.class);
 			}
 
 			if (_logic == null)
@@ -346,17 +346,4 @@ public class ChgECOPasteController
 				(okFlag ? 3 : 4)));
 		}
 	}
-
-	//Cached class used to look up the paste logic interface on the data object
-	static Class pasteLogicIFClass;
-
-
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

@@ -244,9 +244,7 @@ public class ChgTransferController extends LCABaseDialogController {
             if( pDataObject != null ){
 
                 ENOVIMasterVersionObject iMasterVersionObject = ( ENOVIMasterVersionObject ) pDataObject
-                        .getInterface( ChgTransferController.masterVersionObjectClass == null ? ChgTransferController.masterVersionObjectClass = classForName(
-                                "com.dassault_systemes.enovwebsrvr.ews0infra.interfaces.ENOVIMasterVersionObject" )
-                                : ChgTransferController.masterVersionObjectClass );
+                        .getInterface( ENOVIMasterVersionObject.class );
 
                 if( iMasterVersionObject != null ){
 
@@ -278,9 +276,7 @@ public class ChgTransferController extends LCABaseDialogController {
             if( pDataObject != null ){
 
                 ENOVIMasterVersionObject iMasterVersionObject = ( ENOVIMasterVersionObject ) pDataObject
-                        .getInterface( ChgTransferController.masterVersionObjectClass == null ? ChgTransferController.masterVersionObjectClass = classForName(
-                                "com.dassault_systemes.enovwebsrvr.ews0infra.interfaces.ENOVIMasterVersionObject" )
-                                : ChgTransferController.masterVersionObjectClass );
+                        .getInterface( ENOVIMasterVersionObject.class );
 
                 if( iMasterVersionObject != null ){
 
@@ -311,9 +307,7 @@ public class ChgTransferController extends LCABaseDialogController {
             if( pDataObject != null ){
 
                 ENOVIMasterVersionObject iMasterVersionObject = ( ENOVIMasterVersionObject ) pDataObject
-                        .getInterface( ChgTransferController.masterVersionObjectClass == null ? ChgTransferController.masterVersionObjectClass = classForName(
-                                "com.dassault_systemes.enovwebsrvr.ews0infra.interfaces.ENOVIMasterVersionObject" )
-                                : ChgTransferController.masterVersionObjectClass );
+                        .getInterface( ENOVIMasterVersionObject.class );
 
                 if( iMasterVersionObject != null ){
 
@@ -1495,15 +1489,4 @@ public class ChgTransferController extends LCABaseDialogController {
         return lSuccess;
 
     }
-
-    // Resolves a class by its name
-    static Class classForName( String s ) {
-        try {
-            return Class.forName( s );
-        } catch( ClassNotFoundException classnotfoundexception ) {
-            throw new NoClassDefFoundError( classnotfoundexception.getMessage() );
-        }
-    }
-
-    static Class masterVersionObjectClass;
 }

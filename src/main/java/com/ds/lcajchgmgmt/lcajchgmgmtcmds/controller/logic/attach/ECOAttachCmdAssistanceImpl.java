@@ -42,9 +42,7 @@ public class ECOAttachCmdAssistanceImpl extends RelationshipCmdAssistanceImpl im
 	@Override
 	protected void doCustomUI(CATDialog ui, Object tabs, ENOVIDataObject dataObject, String commandText) {
 
-		CATTabPage tabPageAttach = (CATTabPage) LCAJAppBaseUtils.getDialogAttribute(tabs, "_tabPageAttach",
-				catTabPageClass == null ? (catTabPageClass = classForName("com.dassault_systemes.catjdialog.CATTabPage"))
-						: catTabPageClass);
+		CATTabPage tabPageAttach = (CATTabPage) LCAJAppBaseUtils.getDialogAttribute(tabs, "_tabPageAttach", CATTabPage.class);
 
 		CATFrame f = (CATFrame) tabPageAttach.getChild("Existing");
 		GC gc = (GC) f.getConstraints("QueryCriteria");
@@ -66,22 +64,4 @@ public class ECOAttachCmdAssistanceImpl extends RelationshipCmdAssistanceImpl im
 	public boolean isOK() {
 		return !_effWebPartFrame.getVisibility() || (_effectivityID.getText().trim().length() > 0);
 	}
-
-	/////////////
-	// Internal static support method.
-	//
-	static Class catTabPageClass; // cached CATTabPage class
-
-	//-------------------------------------------------------------------------
-	/**
-	 * Loads a class by name, rethrowing a missing class as NoClassDefFoundError.
-	 */
-	static Class classForName(String str) {
-		try {
-			return Class.forName(str);
-		} catch (ClassNotFoundException ee) {
-			throw new NoClassDefFoundError(ee.getMessage());
-		}
-	}
-
 }
