@@ -172,7 +172,7 @@ public class ChgECOPasteController
 			Hashtable parms = new Hashtable(6);
 			String relType = _comboRelationTypes.getSelection();
 
-			parms.put("PortalUIDs", (PortalUID[]) _pasteUIDs.toArray(new PortalUID[_pasteUIDs.size()]));
+			parms.put("PortalUIDs", _pasteUIDs.toArray(new PortalUID[_pasteUIDs.size()]));
 			parms.put("Relation", _relation);
 
 			if (relType != null)

@@ -111,11 +111,11 @@ public class ChgECOProdSpecController extends com.dassault_systemes.pprnblcabase
 				_strPasted		= (String)getParameter("pasted");
 				if (_strPasted != null && _strPasted.equalsIgnoreCase ("true"))
 				{
-				    _iPUIDObjects = (PortalUID[])(PortalUID[])getParameter ("UUIDs");
+				    _iPUIDObjects = (PortalUID[])getParameter ("UUIDs");
 				}
 				else
 				{
-				    _iObjects     = (ENOVIDataObject[])(ENOVIDataObject[])getParameter("UUIDs");
+				    _iObjects     = (ENOVIDataObject[])getParameter("UUIDs");
 				}
 				_strRelationName  = (String)getParameter("relationship");  
 				_strRelationTypeName  = (String)getParameter("relationshiptype"); 

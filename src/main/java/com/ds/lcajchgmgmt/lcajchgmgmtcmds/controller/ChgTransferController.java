@@ -134,9 +134,9 @@ public class ChgTransferController extends LCABaseDialogController {
         WSTrace lTrace = WSTraceMgr.startMethod( ChgTransferController.TRACE_NAME,
                 "ChgTransferController::onCreate" );
         // END COLLECTING WSTraceLOGGER
-        _showPerson = "true".equals( ( String ) getParameter( "showPerson", "true" ) );
+        _showPerson = "true".equals( getParameter( "showPerson", "true" ) );
         showPerson( _showPerson );
-        showEmail( "true".equals( ( String ) getParameter( "showEmail", "true" ) ) );
+        showEmail( "true".equals( getParameter( "showEmail", "true" ) ) );
 
         ENOVIDataObject[] lDataObjects = getDataObjects();
 
@@ -156,8 +156,8 @@ public class ChgTransferController extends LCABaseDialogController {
             }
         }
 
-        showExtraOptions( "true".equals( ( String ) getParameter( "showExtraOptions", "true" ) ) );
-        showComment( "true".equals( ( String ) getParameter( "showComment", "true" ) ) );
+        showExtraOptions( "true".equals( getParameter( "showExtraOptions", "true" ) ) );
+        showComment( "true".equals( getParameter( "showComment", "true" ) ) );
 
         initTables();
 

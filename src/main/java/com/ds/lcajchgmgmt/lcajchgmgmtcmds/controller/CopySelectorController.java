@@ -334,7 +334,7 @@ public class CopySelectorController extends LCABaseDialogController {
 	public void clearRelatedObjects(ENOVIDataObject iDataObj) {
 		WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "CopySelectorController::clearRelatedObjects");
 		try {
-			((ENOVBaseDataObject) iDataObj).getLogonToken().getCacheManager().clearRelatedObjects(((ENOVBaseDataObject)iDataObj).getObjectUUID());
+			((ENOVBaseDataObject) iDataObj).getLogonToken().getCacheManager().clearRelatedObjects(iDataObj.getObjectUUID());
 		} finally {
 			trace.endMethod();
 		}

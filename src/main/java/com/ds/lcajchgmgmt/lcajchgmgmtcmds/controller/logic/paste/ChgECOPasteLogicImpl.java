@@ -184,8 +184,8 @@ public class ChgECOPasteLogicImpl extends
                                           Hashtable parameters) {
         if(getHelper(oObj) != null)
         return _helper.assignCmdParameters(session, oObj, parameters, _cmd,_mode);
-        ENOVIDataObject[] attachList = (ENOVIDataObject[])(ENOVIDataObject[])parameters.get("Objects");
-        PortalUID[] portalUIDs = (PortalUID[])(PortalUID[])parameters.get("PortalUIDs");
+        ENOVIDataObject[] attachList = (ENOVIDataObject[])parameters.get("Objects");
+        PortalUID[] portalUIDs = (PortalUID[])parameters.get("PortalUIDs");
         String relationship = (String)parameters.get("Relation");
         String relType = (String)parameters.get("RelType");
 
