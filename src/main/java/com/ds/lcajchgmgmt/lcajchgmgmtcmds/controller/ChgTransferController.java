@@ -713,11 +713,9 @@ public class ChgTransferController extends LCABaseDialogController {
     private void showExtraOptions( boolean pFlag ) {
         // show extras, the default state of the MOD option
         // is read from the properties file
-        String lVal;
         this._modCheckBox.setVisibility( pFlag );
-        lVal = "Mod_Checkbox_Checked";
 
-        int lDefaultVal = PropertyManager.getIntegerValue( ChgTransferController.PROPS_FILE, lVal, 1 );
+        int lDefaultVal = PropertyManager.getIntegerValue( ChgTransferController.PROPS_FILE, "Mod_Checkbox_Checked", 1 );
 
         if( lDefaultVal != 0 ){
 
@@ -894,8 +892,6 @@ public class ChgTransferController extends LCABaseDialogController {
         String lProject = "";
         String lRole = "";
 
-        SimpleDataObject lObject = null;
-
         int lIndex1;
         lIndex1 = pOwnerName.indexOf( ChgTransferController.RECIPIENT_FIELD_SEPARATOR );
 
@@ -924,9 +920,7 @@ public class ChgTransferController extends LCABaseDialogController {
             }
         }
 
-        lObject = new SimpleDataObject( new String[] { lPerson, lProject, lOrg, lRole } );
-
-        return lObject;
+        return new SimpleDataObject( new String[] { lPerson, lProject, lOrg, lRole } );
 
     }
 

@@ -111,7 +111,6 @@ public class ECOEffectivityController extends AttachController
 	                }
 	            } 
 	            else if( _selectedRelation.equals("AffectedObjects")) {
-	                final String XMLReference = "";
 	                boolean isExcl = false;
 	                
 	                String X_IS_EXCLUSION_ret = createCommand.getStringResult(X_IS_EXCLUSION);
@@ -138,14 +137,14 @@ public class ECOEffectivityController extends AttachController
                         
                         params.put( X_EXCL_ECOLIST, X_Exclusion_ECOLIST );
                         // Push document parms for ChgECOProdSpec.
-                        final String XMLRef = LCAJDialogUtils.pushDocumentParms( _session, params, false );
+                        final String XMLReference = LCAJDialogUtils.pushDocumentParms( _session, params, false );
                         // Destroy current instance before command exit independently of the command status.
                         
-                        final CATDocumentManager docManager2 = CATDocumentManager.getDocumentManager( _searchFromUI );
+                        final CATDocumentManager docManager = CATDocumentManager.getDocumentManager( _searchFromUI );
                         unstack();
                         
                         // Open the ChgECOProdSpec dialog.
-                        docManager2.stack("ChgECOProdSpec", XMLRef);
+                        docManager.stack("ChgECOProdSpec", XMLReference);
 	                }
 	            }
 	        }

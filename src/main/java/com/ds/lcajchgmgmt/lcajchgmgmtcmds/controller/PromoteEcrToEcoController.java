@@ -199,9 +199,7 @@ public class PromoteEcrToEcoController extends SearchWizardController {
 			String commandName = _dataObj.getWebType().getCommandName("chgpromoteecrtoeco");
 			trace.println("sever method : " + commandName);
 
-			boolean ok = false;
-
-			ok = (commandName != null);
+			boolean ok = (commandName != null);
 			if (ok) {
 				ENOVIClientCommand cmd = ENOVCommandFactory.createClientCommand(commandName, getLogonToken());
 
@@ -295,8 +293,7 @@ public class PromoteEcrToEcoController extends SearchWizardController {
 			boolean ok;
 
 			try {
-				boolean populated = _attrView.defaultDataEntryValidation();
-				ok = populated;
+				ok = _attrView.defaultDataEntryValidation();
 				if (ok) {
 					ENOVICustomValidation validation = ENOVCustomFactory.getCustomValidationExit(_createType, null,
 							"Create", _session);

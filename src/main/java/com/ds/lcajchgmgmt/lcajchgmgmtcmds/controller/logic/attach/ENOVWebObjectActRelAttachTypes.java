@@ -22,8 +22,6 @@ public class ENOVWebObjectActRelAttachTypes implements ENOVIRelAttachTypes {
 	 */
 	public String[] getAttachTypes(ENOVIDataObject src, String relName, String argInfo) {
 
-		String[] result = ActAttachInfoImpl.getLinkedActionTypes(src, argInfo);
-
-		return result;
+		return ActAttachInfoImpl.getLinkedActionTypes(src, argInfo);
 	}
 }
