@@ -155,8 +155,8 @@ public class ChgECOProdSpecController extends com.dassault_systemes.pprnblcabase
 				}
 				else if (_strOption.equals(ADD_AFF_OBJ))
 				{     
-					String strExcl_ECOList = (String)getParameter("X_Exclusion_ECOLIST");
-					setUI(dialog,"AddAffectedObject",_uuid.getObjectName(),strExcl_ECOList);
+					String strExcl_ECOList = (String)getParameter(X_EXCL_ECOLIST);
+					setUI(dialog,ADD_AFF_OBJ,_uuid.getObjectName(),strExcl_ECOList);
 				}
 			}
 			else if (_strOption.equals(CM_PRODSPEC_AFF_OBJ_TRANSITION))
@@ -271,7 +271,7 @@ public class ChgECOProdSpecController extends com.dassault_systemes.pprnblcabase
 				_buttonNo.setVisibility(true);
 				_buttonCancel.setVisibility(false);
 			}
-			if (messageKey.equals("CreateExclusionLink"))
+			if (messageKey.equals(CREATE_EXCL_LINK))
 			{
 				String confirmKey = "confirmDemote" ;
 				String strConfirm = JdgResourceManager.getStringValue(dialog.getSession(), MSG_FILE,confirmKey,"");
@@ -291,7 +291,7 @@ public class ChgECOProdSpecController extends com.dassault_systemes.pprnblcabase
 				_buttonCancel.setTitle(strConfirm);         
 
 			}
-			if (messageKey.equals("AddAffectedObject"))
+			if (messageKey.equals(ADD_AFF_OBJ))
 			{
 				String strTemp = JdgResourceManager.getStringValue(dialog.getSession(), MSG_FILE,"confirmAddProdSpecObj","");
 				String[] strParams = {strObjectName,strECO_LIST};
@@ -329,7 +329,7 @@ try
 ENOVIDataObject sendNotificationObj = null;
 boolean nCmdExecuteFlag = false;
 int executeFlag = 1;
-if (_strOption.equals("CreateExclusionLink"))
+if (_strOption.equals(CREATE_EXCL_LINK))
 {
     _cmd.setParameter("X_WARNING_MSG", "YES");
     sendNotificationObj = _uuid;
@@ -337,7 +337,7 @@ if (_strOption.equals("CreateExclusionLink"))
 }
 else if (_strOption.equals(ADD_AFF_OBJ))
 {
-    _cmd.setParameter("X_IsExclusion", "DONOT_CHECK");
+    _cmd.setParameter(X_IS_EXCLUSION, "DONOT_CHECK");
 	sendNotificationObj =_uuid;
 	nCmdExecuteFlag =true;
 }
@@ -410,7 +410,7 @@ try
 	ENOVIDataObject sendNotificationObj = null;
 	boolean nCmdExecuteFlag = false;
 	int executeCommand = 1;
-	if (_strOption.equals("CreateExclusionLink"))
+	if (_strOption.equals(CREATE_EXCL_LINK))
     {
       sendNotificationObj = _uuid;
       _cmd.setParameter("X_WARNING_MSG", "NO");

@@ -848,7 +848,7 @@ public class ChgTransferController extends LCABaseDialogController {
 
         try {
 
-            lRecipients = _userSettings.getString( ChgTransferController.RECIPIENTS_SETTING, "LatestRecipients", "" );
+            lRecipients = _userSettings.getString( ChgTransferController.RECIPIENTS_SETTING, ChgTransferController.RECIPIENTS_SETTING, "" );
 
         } catch( CATSettingException lExp ){
 

@@ -218,7 +218,7 @@ public class PromoteEcrToEcoController extends SearchWizardController {
 			if (ok) {
 				unstack();
 				stack("chgCopySelector", //
-						"FROMOBJ=" + _dataObj.getObjectUUID() + ";" + "TOOBJ" + "=" + results[0].getObjectUUID());
+						"FROMOBJ=" + _dataObj.getObjectUUID() + ";TOOBJ=" + results[0].getObjectUUID());
 			}
 		} finally {
 			trace.endMethod();
@@ -320,7 +320,7 @@ public class PromoteEcrToEcoController extends SearchWizardController {
 		String str = _dataObj.getWebType().getCommandName("targetECOType");
 
 		if (str == null || str.trim().length() == 0)
-			vals = new String[] { "ECO" };
+			vals = new String[] { ECO };
 		else {
 
 			StringTokenizer tk = new StringTokenizer(str, ";");

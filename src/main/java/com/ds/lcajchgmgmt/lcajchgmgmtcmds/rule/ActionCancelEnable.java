@@ -22,7 +22,7 @@ public class ActionCancelEnable extends LCACommandRulePredicate {
       if (dataObj == null) {
         return false;
       }
-      String[] sLinkedActionTypes = ActAttachInfoImpl.getLinkedActionTypes(dataObj, "AFLCancelLink");
+      String[] sLinkedActionTypes = ActAttachInfoImpl.getLinkedActionTypes(dataObj, ActAttachInfoImpl.CANCELLINK);
       if (sLinkedActionTypes == null || sLinkedActionTypes.length == 0) {
         return false;
       }

@@ -22,7 +22,7 @@ public class ActionSupercedeEnable extends LCACommandRulePredicate {
       if (dataObj == null) {
         return false;
       }
-      String[] sLinkedActionTypes = ActAttachInfoImpl.getLinkedActionTypes(dataObj, "AFLSupersedeLink");
+      String[] sLinkedActionTypes = ActAttachInfoImpl.getLinkedActionTypes(dataObj, ActAttachInfoImpl.SUPERCEDELINK);
       if (sLinkedActionTypes == null || sLinkedActionTypes.length == 0) {
         return false;
       }
