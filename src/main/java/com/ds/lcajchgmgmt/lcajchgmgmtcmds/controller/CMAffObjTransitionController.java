@@ -69,12 +69,12 @@ public class CMAffObjTransitionController extends LCABaseDialogController
     trace.endMethod();
   }
 
-  public void onDocumentChanged(CATDialog iDialog, CATNotification charge, Object value) {
+  public void onDocumentChanged(CATDialog iDialog, CATNotification notification, Object value) {
 
 		WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "CMAffObjTransitionController.onDocumentChanged()");
 		try {
 			// Put code below wrapped in try/finally block to ensure trace.endMethod() always gets called
-			super.onDocumentChanged(iDialog, charge, value);
+			super.onDocumentChanged(iDialog, notification, value);
 
 			ArrayList transitions = getTransitions();
 			if (transitions == null || transitions.size() == 0) {
@@ -202,9 +202,9 @@ public class CMAffObjTransitionController extends LCABaseDialogController
   protected static String getCurrentStatus(ENOVIDataObject object) {
 		WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "CMAffObjTransitionController.getCurrentStatus()");
 		try {
-			String oldIndex = object.getAttrString("V_status");
-			trace.println("status = "+oldIndex);
-			return oldIndex;
+			String status = object.getAttrString("V_status");
+			trace.println("status = "+status);
+			return status;
 		} finally {
 			trace.endMethod();
 		}
@@ -294,7 +294,7 @@ public class CMAffObjTransitionController extends LCABaseDialogController
 		}
 	}
 
-  public void onOK(CATDialog iDialog, CATNotification charge, Object value)
+  public void onOK(CATDialog iDialog, CATNotification notification, Object value)
   {
 		WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "TransferController::onOK");
 		try {

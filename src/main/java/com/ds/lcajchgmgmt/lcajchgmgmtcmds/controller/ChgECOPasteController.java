@@ -50,7 +50,7 @@ public class ChgECOPasteController
 
 	protected PasteLogicIF       _logic;
 	protected String             _relation;
-	protected CATDialog          _myiDialog;
+	protected CATDialog          _panel;
 
 	protected PasteLogicIF getLogic()
 	{
@@ -65,7 +65,7 @@ public class ChgECOPasteController
 
 			if (_logic == null)
 			{
-				_logic = new ChgECOPasteLogicImpl(_myiDialog.getParent());
+				_logic = new ChgECOPasteLogicImpl(_panel.getParent());
 			}
 		}
 
@@ -86,7 +86,7 @@ public class ChgECOPasteController
 		{
 			super.onCreate(iPanel, iNotification, iContext);
 
-			_myiDialog = iPanel;
+			_panel = iPanel;
 
 			_relation = (String) getParameter("Relation");
 
@@ -323,14 +323,14 @@ public class ChgECOPasteController
 				_XMLDlgCommunicationNotif, this, "onXMLDlgCommunicationNotification", null);
 	}
 
-	protected void onXMLDlgCommunicationNotification(CATDialog Panel,
-			CATNotification Notification,
-			Object Context)
+	protected void onXMLDlgCommunicationNotification(CATDialog iPanel,
+			CATNotification iNotification,
+			Object iContext)
 	{
 		WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME,
 				"ChgECOPasteController::onXMLDlgCommunicationNotification");
 
-		XMLDlgCommunicationNotification dlgCommNotif = (XMLDlgCommunicationNotification) Notification;
+		XMLDlgCommunicationNotification dlgCommNotif = (XMLDlgCommunicationNotification) iNotification;
 
 		if (null != dlgCommNotif)
 		{

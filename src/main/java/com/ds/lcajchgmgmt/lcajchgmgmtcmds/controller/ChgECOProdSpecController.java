@@ -38,7 +38,7 @@ public class ChgECOProdSpecController extends com.dassault_systemes.pprnblcabase
 
 
 	protected ENOVIClientCommand _cmd           = null;
-	protected ENOVIDataObject _uuid         = null;
+	protected ENOVIDataObject _object       = null;
 	protected String          _strRelationName  = null;
 	protected String          _strRelationTypeName  = null;
 	protected String          _strCommandName = null;
@@ -107,7 +107,7 @@ public class ChgECOProdSpecController extends com.dassault_systemes.pprnblcabase
 			if (_strOption.equals(CREATE_EXCL_LINK) || _strOption.equals(ADD_AFF_OBJ))
 			{
 
-				_uuid         = (ENOVIDataObject)getParameter   ("UUID");
+				_object       = (ENOVIDataObject)getParameter   ("UUID");
 				_strPasted		= (String)getParameter("pasted");
 				if (_strPasted != null && _strPasted.equalsIgnoreCase ("true"))
 				{
@@ -120,7 +120,7 @@ public class ChgECOProdSpecController extends com.dassault_systemes.pprnblcabase
 				_strRelationName  = (String)getParameter("relationship");  
 				_strRelationTypeName  = (String)getParameter("relationshiptype"); 
       
-				_cmd.setParameter("object",      _uuid);
+				_cmd.setParameter("object",      _object);
 
 
 				if (_iObjects != null)
@@ -156,7 +156,7 @@ public class ChgECOProdSpecController extends com.dassault_systemes.pprnblcabase
 				else if (_strOption.equals(ADD_AFF_OBJ))
 				{     
 					String strExcl_ECOList = (String)getParameter(X_EXCL_ECOLIST);
-					setUI(dialog,ADD_AFF_OBJ,_uuid.getObjectName(),strExcl_ECOList);
+					setUI(dialog,ADD_AFF_OBJ,_object.getObjectName(),strExcl_ECOList);
 				}
 			}
 			else if (_strOption.equals(CM_PRODSPEC_AFF_OBJ_TRANSITION))
@@ -332,13 +332,13 @@ int executeFlag = 1;
 if (_strOption.equals(CREATE_EXCL_LINK))
 {
     _cmd.setParameter("X_WARNING_MSG", "YES");
-    sendNotificationObj = _uuid;
+    sendNotificationObj = _object;
 	nCmdExecuteFlag = true;
 }
 else if (_strOption.equals(ADD_AFF_OBJ))
 {
     _cmd.setParameter(X_IS_EXCLUSION, "DONOT_CHECK");
-	sendNotificationObj =_uuid;
+	sendNotificationObj =_object;
 	nCmdExecuteFlag =true;
 }
 if(_strOption.equals(CM_PRODSPEC_AFF_OBJ_TRANSITION))
@@ -375,7 +375,7 @@ if(nCmdExecuteFlag)
 		trace.println(_strCommandName + " command ok = " + nCmdExecute);
 		//  Push the command messages
 		MessageStack.pushMessages(_cmd, _session, false);
-		showStatusMessage1(nCmdExecute);
+		showOrSendStatusMessage(nCmdExecute);
 
 		unstack();
 		if ((nCmdExecute) && (sendNotificationObj!=null))
@@ -412,7 +412,7 @@ try
 	int executeCommand = 1;
 	if (_strOption.equals(CREATE_EXCL_LINK))
     {
-      sendNotificationObj = _uuid;
+      sendNotificationObj = _object;
       _cmd.setParameter("X_WARNING_MSG", "NO");
       nCmdExecuteFlag = true;
     }
@@ -435,7 +435,7 @@ try
         //  Push the command messages
 
         MessageStack.pushMessages(_cmd, _session, false);
-        showStatusMessage1(nCmdExecute);
+        showOrSendStatusMessage(nCmdExecute);
     	unstack();
         if ((nCmdExecute) && (sendNotificationObj!=null))
         {
@@ -507,7 +507,7 @@ Message msg;
 	showStatusMessage(msg);
 }
 
-public void showStatusMessage1(boolean result)
+public void showOrSendStatusMessage(boolean result)
 {
   if (!"true".equalsIgnoreCase(_strPasted) && !_invokingController.equals("CMAffObjTransition"))
   {

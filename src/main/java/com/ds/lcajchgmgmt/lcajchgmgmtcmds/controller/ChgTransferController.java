@@ -1346,9 +1346,8 @@ public class ChgTransferController extends LCABaseDialogController {
                 // error
                 if( lObjects.length > 1 ){
 
-                    lFailedUuid = lObject.getObjectName();
                     String lKeySuffix = ( lResult ) ? "TransferOK" : "TransferKO";
-                    String[] lMsgParams = new String[] { lFailedUuid };
+                    String[] lMsgParams = new String[] { lObject.getObjectName() };
                     if( lResult ){
 
                         MessageStack.pushInfoMessage( ChgTransferController.MSG_FILE, lKeySuffix, lMsgParams, _session, false );

@@ -82,9 +82,9 @@ public class ECOEffectivityController extends AttachController
 			
 	        if( isExecuted ){
 	            if( (_selectedRelation.equals("RelatedCO")) && ("ExclusionLink".equals(_selectedRelationType)) ){
-	                String X_WARNING_MSG = createCommand.getStringResult("X_WARNING_MSG");
+	                String warningMsg = createCommand.getStringResult("X_WARNING_MSG");
 	                
-	                if( X_WARNING_MSG!=null && X_WARNING_MSG.equals("CONFIRM_REMOVE")){
+	                if( warningMsg!=null && warningMsg.equals("CONFIRM_REMOVE")){
 	                    iStatus = 0;
 	                    // Save parameter of command being executed.
 	                    final Hashtable params = new Hashtable();
@@ -113,15 +113,15 @@ public class ECOEffectivityController extends AttachController
 	            else if( _selectedRelation.equals("AffectedObjects")) {
 	                boolean isExcl = false;
 	                
-	                String X_IS_EXCLUSION_ret = createCommand.getStringResult(X_IS_EXCLUSION);
+	                String exclusionResult = createCommand.getStringResult(X_IS_EXCLUSION);
 	                
-	                if(X_IS_EXCLUSION_ret != null && X_IS_EXCLUSION_ret.equals("YES"))
+	                if(exclusionResult != null && exclusionResult.equals("YES"))
 	                    isExcl = true;
 	                
 	                // Hand the exclusion ECO list of the affected objects over to ChgECOProdSpec.
 	                if( isExcl==true ) {
 	                    iStatus = 0;
-	                    String X_Exclusion_ECOLIST = createCommand.getStringResult(X_EXCL_ECOLIST);
+	                    String exclusionEcoList = createCommand.getStringResult(X_EXCL_ECOLIST);
 	                    
 	                    final Hashtable params = new Hashtable();
                         params.put( "UUID", _dataObj );
@@ -135,7 +135,7 @@ public class ECOEffectivityController extends AttachController
                         // Tag new command interested by this final command status.
                         params.put( "option", ADD_AFF_OBJ );
                         
-                        params.put( X_EXCL_ECOLIST, X_Exclusion_ECOLIST );
+                        params.put( X_EXCL_ECOLIST, exclusionEcoList );
                         // Push document parms for ChgECOProdSpec.
                         final String XMLReference = LCAJDialogUtils.pushDocumentParms( _session, params, false );
                         // Destroy current instance before command exit independently of the command status.

@@ -79,13 +79,13 @@ public class ActAttachInfoImpl extends AttachInfoImpl {
 	 * 'AllLinks' lists the server link types except cancel and supersede links.
 	 */
 	@Override
-	public String[] getRelationshipTypeList(ENOVIDataObject parentDataObject, String relType) {
-		if (relType.equals(LINK))
+	public String[] getRelationshipTypeList(ENOVIDataObject parentDataObject, String relationship) {
+		if (relationship.equals(LINK))
 			return LCAJAppBaseUtils.excludeStringList( //
 					getLinkTypes(parentDataObject), //
 					new String[] { CANCELLINK, SUPERCEDELINK });
 		else
-			return super.getRelationshipTypeList(parentDataObject, relType);
+			return super.getRelationshipTypeList(parentDataObject, relationship);
 	}
 
 	//---------------------------------------------------------------------

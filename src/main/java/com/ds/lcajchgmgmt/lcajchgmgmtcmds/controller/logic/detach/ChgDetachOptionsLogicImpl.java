@@ -141,10 +141,10 @@ public class ChgDetachOptionsLogicImpl extends DetachLogicImpl implements Detach
             }
 
             // parse the options
-            StringTokenizer str = new StringTokenizer(strOptions, ";");
-            String[] options = new String[str.countTokens()];
-            for (int i = 0; str.hasMoreTokens(); i++) {
-                options[i] = str.nextToken();
+            StringTokenizer tokenizer = new StringTokenizer(strOptions, ";");
+            String[] options = new String[tokenizer.countTokens()];
+            for (int i = 0; tokenizer.hasMoreTokens(); i++) {
+                options[i] = tokenizer.nextToken();
             }
             return options;
         } finally {
@@ -164,6 +164,6 @@ public class ChgDetachOptionsLogicImpl extends DetachLogicImpl implements Detach
             ENOVWebType wType =  ENOVWebType.getWebType(_webType);
             return wType.getLabel(oDialog.getSession(), "DetachOptions." + oString, oString);
         }
-    };
+    }
 
 }

@@ -345,16 +345,16 @@ public class ChgECOPasteLogicImpl extends
     }
 
     protected void removeInvalidRelationships(Hashtable relObjectTypes, PortalUID portalUID){
-    	String[] ancenstors = null;
+    	String[] ancestors = null;
     	if(portalUID.getAdapter().equals("ENOVIA")){
             // we support all side carts/dynamic types of the native object type
     	    ENOVWebType wType = ENOVWebType.getWebType(portalUID.getType());
-    	    ancenstors = wType.getAncList();
+    	    ancestors = wType.getAncList();
     	}else{
     	    // just the object type on the adaptor
-    	    ancenstors = new String[]{portalUID.getAdapter() + "/" + portalUID.getEnvironment() + "/" + portalUID.getType()};
+    	    ancestors = new String[]{portalUID.getAdapter() + "/" + portalUID.getEnvironment() + "/" + portalUID.getType()};
     	}
-    	 removeInvalidRelationships(relObjectTypes, ancenstors);
+    	 removeInvalidRelationships(relObjectTypes, ancestors);
     }
 
     protected void removeInvalidRelationships(Hashtable relObjectTypes,
@@ -391,8 +391,8 @@ public class ChgECOPasteLogicImpl extends
           String relationship = (String)parameters.get("Relation");
           String relType = (String)parameters.get("RelType");
           if (("RelatedCO".equals(relationship) && ("ExclusionLink".equals(relType)))){
-            String warningMsgx = _cmd.getStringResult("X_WARNING_MSG");
-            if(warningMsgx != null && warningMsgx.equals("CONFIRM_REMOVE")){
+            String warningMsg = _cmd.getStringResult("X_WARNING_MSG");
+            if(warningMsg != null && warningMsg.equals("CONFIRM_REMOVE")){
                  String confirmCmd = "ChgECOProdSpec";
                  Hashtable confirmParmList = new Hashtable();
                  confirmParmList.put("UUID",oObj);
