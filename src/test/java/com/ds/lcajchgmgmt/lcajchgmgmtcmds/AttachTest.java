@@ -12,7 +12,7 @@ import com.ds.lcajappbase.lcajappcmds.controller.logic.attach.AttachInfoIF;
 
 import org.junit.Test;
 
-/** J4: attach to an ECO, with effectivity, exclusions and action links. */
+/** Attach to an ECO, with effectivity, exclusions and action links. */
 public class AttachTest extends HostTestCase
 {
 	@Test

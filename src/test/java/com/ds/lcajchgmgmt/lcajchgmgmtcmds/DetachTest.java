@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J7: detach with options. */
+/** Detach with options. */
 public class DetachTest extends HostTestCase
 {
 	@Test

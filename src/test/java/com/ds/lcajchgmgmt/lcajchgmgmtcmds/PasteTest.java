@@ -13,7 +13,7 @@ import java.util.Hashtable;
 
 import org.junit.Test;
 
-/** J1: copy, cut and paste onto an ECO. */
+/** Copy, cut and paste onto an ECO. */
 public class PasteTest extends HostTestCase
 {
 	@Test

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J5 and J6: promote an ECR to an ECO, then copy its related objects to that ECO. */
+/** Promote an ECR to an ECO, then copy its related objects to that ECO. */
 public class PromoteTest extends HostTestCase
 {
 	@Test

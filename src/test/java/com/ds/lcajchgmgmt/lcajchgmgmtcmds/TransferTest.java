@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J2: transfer the ownership of Actions and ECOs. */
+/** Transfer the ownership of Actions and ECOs. */
 public class TransferTest extends HostTestCase
 {
 	@Test

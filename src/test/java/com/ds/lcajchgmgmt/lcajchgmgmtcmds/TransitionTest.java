@@ -8,7 +8,7 @@ import com.dassault_systemes.enovwebsrvr.ews0infra.infra.ENOVBaseDataObject;
 
 import org.junit.Test;
 
-/** J3: change the status of affected objects. */
+/** Change the status of affected objects. */
 public class TransitionTest extends HostTestCase
 {
 	@Test
